@@ -480,6 +480,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .build();
 
         }
+        ((AdView) findViewById(R.id.mAdView)).loadAd(adRequest);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.cymeren.multiplicationtable.gdpr;
+
+public class CustomGdprHelper {
+}
