@@ -441,17 +441,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Only registers the three layout listeners; onPostExecute adds nothing.
+     * Registers the three layout listeners on the UI thread, before the layout pass.
      */
     public class SetWidth extends AsyncTask<Void, Void, View> {
 
 
         @Override
-        protected View doInBackground(Void... voids) {
-
+        protected void onPreExecute() {
             getWidth(btn_easy);
             getWidth(btn_medium);
             getWidth(btn_hard);
+        }
+
+        @Override
+        protected View doInBackground(Void... voids) {
 
             return null;
         }

@@ -26,9 +26,9 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        // As on a device: MediaPlayer knows the click, and SetWidth's task runs at once.
+        // MediaPlayer knows the click; SetWidth's background step never runs before the layout.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
         Constants.setLanguage(app, "en");
     }
 
