@@ -283,10 +283,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showDialogType(Activity activity) {
 
-        androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view;
-        view = inflater.inflate(R.layout.dialog_type, null);
+        View view = inflater.inflate(R.layout.dialog_type, null);
         alert.setView(view);
 
         ImageView btn_close = view.findViewById(R.id.btn_close);
@@ -500,8 +499,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Back and outside taps do not close it; only the four buttons below do.
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_layout);
-            TextView titleAppsId = (TextView) dialog.findViewById(R.id.titleAppsId);
-            Button r = (Button) dialog.findViewById(R.id.rrate);
+            TextView titleAppsId = dialog.findViewById(R.id.titleAppsId);
+            Button r = dialog.findViewById(R.id.rrate);
             r.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -512,14 +511,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(i);
                 }
             });
-            Button cancel = (Button) dialog.findViewById(R.id.cancel_dialog);
+            Button cancel = dialog.findViewById(R.id.cancel_dialog);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
                 }
             });
-            Button exiting = (Button) dialog.findViewById(R.id.exiting);
+            Button exiting = dialog.findViewById(R.id.exiting);
             exiting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -528,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ActivityCompat.finishAffinity(MainActivity.this);
                 }
             });
-            Button tryItId = (Button) dialog.findViewById(R.id.tryItId);
+            Button tryItId = dialog.findViewById(R.id.tryItId);
             tryItId.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
