@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Removing the listener first makes each button report only once. Below API 16 the
                 // removal method has the older name.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     //noinspection deprecation
                     btn.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
