@@ -500,8 +500,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_layout);
             TextView titleAppsId = dialog.findViewById(R.id.titleAppsId);
-            Button r = dialog.findViewById(R.id.rrate);
-            r.setOnClickListener(new View.OnClickListener() {
+            Button rate = dialog.findViewById(R.id.rrate);
+            rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
